@@ -45,9 +45,16 @@ public class ScreenTest
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		String cp = "target" + File.separator + "classes" + File.pathSeparator + "target" + File.separator + "test-classes";
 		Process p = new ProcessBuilder(java, "-cp", cp, Close.class.getName(), "WattUrl=" + Lab.DeviceUrl(), "ControlType=CTRLv4")
-			.inheritIO().start();
-		assertTrue("the program did not end", p.waitFor(60, TimeUnit.SECONDS));
-		assertEquals(0, p.exitValue());
+			.redirectErrorStream(true).redirectOutput(new File("target/closing.log")).start();
+		try
+		{
+			assertTrue("the program did not end", p.waitFor(60, TimeUnit.SECONDS));
+			assertEquals(0, p.exitValue());
+		}
+		finally
+		{
+			p.destroyForcibly();
+		}
 	}
 
 	public static class Close
