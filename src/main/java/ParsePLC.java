@@ -135,13 +135,16 @@ public class ParsePLC {
         int i = 0;
         while (keyIter.hasNext()) {
             Object key = keyIter.next();
+            String value = scaleOut(tmpOut.get(key));
+            // the control type field is an integer (USINT): it takes 4, not 4.0
+            if (addr.get(key).contains("_USINT_")) value = String.valueOf(Math.round(Float.valueOf(value)));
             // send only values unknown to the PLC or differing from its last reported value
             if (!tmpIn.containsKey(addr.get(key))) {
                 if (i != 0) urlParams +="&";
-                urlParams += addr.get(key) + "=" + scaleOut(tmpOut.get(key));
+                urlParams += addr.get(key) + "=" + value;
             } else if (scaleIn(tmpIn.get(addr.get(key))) != Float.valueOf(tmpOut.get(key))) {
                 if (i != 0) urlParams += "&";
-                urlParams += addr.get(key) + "=" + scaleOut(tmpOut.get(key));
+                urlParams += addr.get(key) + "=" + value;
             }
             i += 1;
         }

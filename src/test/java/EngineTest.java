@@ -52,6 +52,8 @@ public class EngineTest
 		Lab.Enter(c.IDC_EDIT_W, "50");
 		Lab.Choose(c.IDC_RADIO_I);
 		Settles("Y at W = 50", 50);
+		// the PLC's control type field is an integer: I's code 80 goes as 8
+		assertEquals("8", Devices.m_Fields.get(Devices.CTYPE));
 		Lab.Choose(c.IDC_RADIO_P);
 		Settles("Y at 25", 25);
 	}
