@@ -287,6 +287,7 @@ public class Screen extends Applet
 
 	private IDD_DIALOG1 ctrls;
 	private Image m_imgBackground;
+	private ConnectThread communication = null;
 
 	/**
 	 * Order matters here. The controls must exist before m_Soustava is taken from them. The
@@ -346,12 +347,14 @@ public class Screen extends Applet
 	    catch (InterruptedException e) { System.out.println("Interupted while loading Screen background image !!!"); }
 
 	    // Start background communication thread
-	    ConnectThread communication = new ConnectThread ();
+	    communication = new ConnectThread ();
         communication.start();
 	}
 
+	// init started the communication thread; interrupting it ends it
 	public void destroy()
 	{
+		communication.interrupt();
 	}
 
     // Handle system paint ...

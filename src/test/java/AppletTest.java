@@ -29,6 +29,7 @@ public class AppletTest
 		{
 			System.setOut(out);
 		}
+		Thread link = lab.Link();
 		try
 		{
 			assertEquals("1", lab.ctrls.IDC_PARAMETRY.Tabs.T_P_R0.getText());
@@ -40,5 +41,8 @@ public class AppletTest
 		{
 			lab.Close();
 		}
+		// the browser's stop and destroy end the thread that talks to the device
+		link.join(5000);
+		assertFalse(link.isAlive());
 	}
 }

@@ -63,14 +63,21 @@ class Lab
 		return lab;
 	}
 
-	// ends the window, the engine and the thread that talks to the device
+	// ends the panel as the browser does, and its window
 	void Close() throws Exception
 	{
 		screen.stop();
+		screen.destroy();
+		frame.setVisible(false);
+	}
+
+	// the thread that talks to the device, while it runs
+	Thread Link() throws Exception
+	{
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (t instanceof Screen.ConnectThread && Get(t, "this$0") == screen)
-				t.interrupt();
-		frame.setVisible(false);
+				return t;
+		return null;
 	}
 
 	static Object Get(Object o, String name) throws Exception
