@@ -14,12 +14,13 @@ public class Parse
 	{
 		try
 		{
-			BufferedReader in = new BufferedReader(new InputStreamReader(new URL(url + "/Y").openStream()));
-			String line;
-			while ((line = in.readLine()) != null)
-				if (line.startsWith("Y="))
-					fy = Float.parseFloat(line.substring(2));
-			in.close();
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(url + "/Y").openStream())))
+			{
+				String line;
+				while ((line = in.readLine()) != null)
+					if (line.startsWith("Y="))
+						fy = Float.parseFloat(line.substring(2));
+			}
 		}
 		catch (IOException e)
 		{

@@ -167,12 +167,12 @@ public class ParsePLC {
             // two agree for ASCII parameters.
             conn.setRequestProperty("Content-length", Integer.toString(urlParams.getBytes().length) + "");
             conn.setRequestProperty("Connection", "close");                      //zavre spojeni po dokonceni zapisu/cteni
-            DataOutputStream out = new DataOutputStream(conn.getOutputStream());    //nastavi output stream
+            try (DataOutputStream out = new DataOutputStream(conn.getOutputStream())) { //nastavi output stream, uzavre ho i pri chybe
             out.writeBytes(urlParams);                                              //odesle parametry do output streamu
             out.flush();                                                            //odesle obsah output streamu
-            out.close();                                                            //uzavre output stream
+            }
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
             String line = "";
             while ((line = in.readLine()) != null) {
                 //<INPUT TABINDEX="2" TYPE="TEXT" NAME="__R226_REAL_.4f" VALUE="2170.3193" />
@@ -183,7 +183,7 @@ public class ParsePLC {
                             line.substring(line.indexOf("\" VALUE=\"") + 9, line.indexOf("\" />")));
                 }
             }
-            in.close(); //uzavre input stream
+            } //uzavre input stream, i pri chybe
         } catch (MalformedURLException e) {
             System.out.println("Invalid URL " + url + ": " + e.getMessage());
         } catch (IOException e) {

@@ -16,9 +16,10 @@ public class Send
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
-			OutputStream out = conn.getOutputStream();
-			out.write(("U=" + u + "&D=" + d).getBytes());
-			out.close();
+			try (OutputStream out = conn.getOutputStream())
+			{
+				out.write(("U=" + u + "&D=" + d).getBytes());
+			}
 			conn.getInputStream().close();
 		}
 		catch (IOException e)
