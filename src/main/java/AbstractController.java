@@ -7,8 +7,8 @@ class AbstractController implements Controller
 {
 //  Control/feedback values
     // process variable
-    float m_fY = 0,min_y=0;      // Actual value of plant output
-    float max_y=100;
+    float m_fY = 0,min_u=0;      // Actual value of plant output
+    float max_u=100;
     // setpoint value
     float m_fW = 0;      // setpoint value
     // disturbance value
@@ -84,9 +84,9 @@ class AbstractController implements Controller
             case PLC1015:{
                 // PLC control
                 m_fU=m_PLCResults.get("U");
-                // Clamped to [min_y, max_y], which defaults to [0, 100]. For example, 130 becomes
+                // Clamped to [min_u, max_u], which defaults to [0, 100]. For example, 130 becomes
                 // 100.
-                m_fU = m_fU < min_y ? min_y : m_fU > max_y ? max_y : m_fU;
+                m_fU = m_fU < min_u ? min_u : m_fU > max_u ? max_u : m_fU;
                 break;
             }
             default:{
@@ -100,7 +100,7 @@ class AbstractController implements Controller
     public float getU1() {
         // For example, W=50 and Y=20 give 30. W below Y gives 0.
         float u=m_fW-m_fY;
-        u = u < min_y ? min_y : u > max_y ? max_y : u;
+        u = u < min_u ? min_u : u > max_u ? max_u : u;
         return u;
     }
     //

@@ -33,7 +33,7 @@ class IController extends AbstractController
         }
         // For example, Ti=10 and sum=50 give 5.
         u=1/m_fTi*m_fSuma;
-        u=u<min_y?min_y:u>max_y?max_y:u;
+        u=u<min_u?min_u:u>max_u?max_u:u;
         lastu=u;
         return u;
     }

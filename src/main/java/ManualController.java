@@ -38,7 +38,7 @@ class ManualController extends AbstractController
     //
     public float getU1() {
         float u=m_fValue;
-        u=u<min_y?min_y:u>max_y?max_y:u;
+        u=u<min_u?min_u:u>max_u?max_u:u;
         return u;
     }
 }

@@ -23,7 +23,7 @@ class PController extends AbstractController
         float u;
         // For example, R0=2, W=50 and Y=30 give 40 before clamping.
         u=m_fR0*(m_fW-m_fY);
-        u=u<min_y?min_y:u>max_y?max_y:u;
+        u=u<min_u?min_u:u>max_u?max_u:u;
         return u;
     }
 }

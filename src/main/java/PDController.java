@@ -34,7 +34,7 @@ class PDController extends PController
         u=m_fR0*(fe + m_fTd * (fe - m_fLastE));
         // Stored before clamping.
         m_fLastE = fe;
-        u=u<min_y?min_y:u>max_y?max_y:u;
+        u=u<min_u?min_u:u>max_u?max_u:u;
         return u;
     }
 }

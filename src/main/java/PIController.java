@@ -35,7 +35,7 @@ class PIController extends PController
         }
         // For example, R0=2, e=5, Ti=10 and sum=20 give 2*(5+2)=14.
         u=m_fR0*(fe+1/m_fTi*m_fSuma);
-        u=u<min_y?min_y:u>max_y?max_y:u;
+        u=u<min_u?min_u:u>max_u?max_u:u;
         lastu=u;
         return u;
     }

@@ -39,7 +39,7 @@ class PIDController extends PIController
         // For example, R0=1, e=10, Ti=10, sum=30 and last error 8 give 10+3+Td*2.
         u=m_fR0*(fe + 1/m_fTi * m_fSuma + m_fTd * (fe - m_fLastE));
         m_fLastE = fe;
-        u=u<min_y?min_y:u>max_y?max_y:u;
+        u=u<min_u?min_u:u>max_u?max_u:u;
         lastu=u;
         return u;
     }

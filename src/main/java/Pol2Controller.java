@@ -51,7 +51,7 @@ class Pol2Controller extends AbstractController
         else if (m_OutputControll<0) u=m_fUmin; // -infinity - 0
         else u=(m_fUmax+m_fUmin)/2; // -0- (during hysteresis)
         // check if inside limits
-        u=u<min_y?min_y:u>max_y?max_y:u;
+        u=u<min_u?min_u:u>max_u?max_u:u;
         return u;
     }
 }

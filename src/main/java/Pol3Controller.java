@@ -45,7 +45,7 @@ class Pol3Controller extends Pol2Controller
         else if (m_OutputControll<0) u=m_fUmin;
         else u=m_fUstr;
         // check if inside limits
-        u=u<min_y?min_y:u>max_y?max_y:u;
+        u=u<min_u?min_u:u>max_u?max_u:u;
         return u;
     }
 }
