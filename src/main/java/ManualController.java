@@ -17,7 +17,7 @@ class ManualController extends AbstractController
         // allow to set value manually only when no datagrid value is entered
         if (m_fDGU>100) {
             // check, if we are in the valid range, if not set the value to nearest limit
-            m_fValue=Value<0?0:Value>100?100:Value;
+            m_fValue=Value<min_u?min_u:Value>max_u?max_u:Value;
             addPLCdata();
         }
     }
@@ -29,7 +29,7 @@ class ManualController extends AbstractController
         // allow to set value manually from localDataGrid
         if (m_fDGU<=100) {
             // check, if we are in the valid range, if not set the value to nearest limit
-            m_fValue = dgU < 0 ? 0 : dgU > 100 ? 100 : dgU;
+            m_fValue = dgU < min_u ? min_u : dgU > max_u ? max_u : dgU;
             addPLCdata();
         }
         // if not, set no rewriting value

@@ -29,7 +29,7 @@ class PIController extends PController
         float u;
         float fe=m_fW-m_fY;
         // check if we are at the limit, if we are, stop integral sum
-        if ((fe>0&lastu>=100)|(fe<0&lastu==0));
+        if ((fe>0&lastu>=max_u)|(fe<0&lastu==min_u));
         else {
             m_fSuma = m_fSuma+fe;
         }

@@ -32,7 +32,7 @@ class PIDController extends PIController
         float u;
         float fe=m_fW-m_fY;
         // check if we are at the limit, if we are, stop integral sum
-        if ((fe>0&lastu>=100)|(fe<0&lastu==0));
+        if ((fe>0&lastu>=max_u)|(fe<0&lastu==min_u));
         else {
             m_fSuma = m_fSuma+fe;
         }
