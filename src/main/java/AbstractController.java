@@ -106,7 +106,6 @@ class AbstractController implements Controller
     //
     // get disturbance simulation value
     public float getD() {
-        float d=m_fD;
-        return d;
+        return m_fD;
     }
 }

@@ -21,8 +21,8 @@ public class ParsePLC {
      * tmpOut collects every parameter ever set. tmpIn holds raw field values from the last
      * response, keyed by form field name rather than by internal key.
      */
-    Map<String,String> tmpOut=new HashMap();
-    Map<String,String> tmpIn=new HashMap();
+    Map<String,String> tmpOut=new HashMap<>();
+    Map<String,String> tmpIn=new HashMap<>();
     private Map<String, String> addr = new HashMap<String, String>();
         //Nasledujici seznam mapuje interni nazvy z webserveru (melo by byt nemenne) na pouzite
         //v kódu (aktualizovat podle potreby)
@@ -165,7 +165,7 @@ public class ParsePLC {
             conn.setRequestProperty("Content-type", "application/x-www-form-urlencoded"); //content type
             // Counts bytes in the default charset, while writeBytes writes one byte per char. The
             // two agree for ASCII parameters.
-            conn.setRequestProperty("Content-length", Integer.toString(urlParams.getBytes().length) + "");
+            conn.setRequestProperty("Content-length", Integer.toString(urlParams.getBytes().length));
             conn.setRequestProperty("Connection", "close");                      //zavre spojeni po dokonceni zapisu/cteni
             try (DataOutputStream out = new DataOutputStream(conn.getOutputStream())) { //nastavi output stream, uzavre ho i pri chybe
             out.writeBytes(urlParams);                                              //odesle parametry do output streamu

@@ -140,7 +140,6 @@ public class Screen extends Applet
 						strValue = strValue.substring(1);
 						if(strValue.endsWith("\""))
 							strValue = strValue.substring(0,strValue.length() - 1);
-						break;
 					}
 					break;
 				}
@@ -500,10 +499,9 @@ public class Screen extends Applet
 	 */
 	private float Str2float (String str)
 	{
-		Float val = new Float (0f);
+		float val = 0;
 		StringTokenizer t  = new StringTokenizer(str, " ,;:"); // divide string into tokens
 		if (t.hasMoreTokens()) val = Float.valueOf(t.nextToken());
-		else val = Float.valueOf("0");
 		return val;
 	}
 
@@ -595,23 +593,19 @@ public class Screen extends Applet
 			// from Float.valueOf.
 			if (evt.target == ctrls.IDC_EDIT_W)
 			{
-				Float f = Float.valueOf(ctrls.IDC_EDIT_W.getText());
-				float ff = f.floatValue();
+				float ff = Float.valueOf(ctrls.IDC_EDIT_W.getText());
 				if (ff < 0.0f) ff = 0.0f;
 				else if (ff > 100.0f) ff = 100.0f;
-				String strf = Float.toString(ff);
-				ctrls.IDC_EDIT_W.setText(strf);
+				ctrls.IDC_EDIT_W.setText(Float.toString(ff));
 				m_engine.SetW(ff);
 			}
 			// D is clamped to -50..50 the same way, e.g. -80 becomes "-50.0".
 			if (evt.target == ctrls.IDC_EDIT_D)
 			{
-				Float f = Float.valueOf(ctrls.IDC_EDIT_D.getText());
-				float ff = f.floatValue();
+				float ff = Float.valueOf(ctrls.IDC_EDIT_D.getText());
 				if (ff < -50.0f) ff = -50.0f;
 				else if (ff > 50.0f) ff = 50.0f;
-				String strf = Float.toString(ff);
-				ctrls.IDC_EDIT_D.setText(strf);
+				ctrls.IDC_EDIT_D.setText(Float.toString(ff));
 				m_engine.SetD(ff);
 			}
 			if (evt.target == ctrls.IDC_PARAMETRY.Tabs.T_P_R0)
