@@ -80,7 +80,7 @@ public class ParsePLC {
         Set<String> keys = mapToShow.keySet();
         Iterator<String> keyIter = keys.iterator();
         while (keyIter.hasNext()) {
-            Object key = keyIter.next();
+            String key = keyIter.next();
             String value = mapToShow.get(key);
             System.out.println(key + " = " + value);
         }
@@ -90,7 +90,7 @@ public class ParsePLC {
         Set<String> keys = mapToShow.keySet();
         Iterator<String> keyIter = keys.iterator();
         while (keyIter.hasNext()) {
-            Object key = keyIter.next();
+            String key = keyIter.next();
             String value = String.valueOf(mapToShow.get(key));
             System.out.println(key + " = " + value);
         }
@@ -134,7 +134,7 @@ public class ParsePLC {
         String urlParams = "";
         int i = 0;
         while (keyIter.hasNext()) {
-            Object key = keyIter.next();
+            String key = keyIter.next();
             String value = scaleOut(tmpOut.get(key));
             // the control type field is an integer (USINT): it takes 4, not 4.0
             if (addr.get(key).contains("_USINT_")) value = String.valueOf(Math.round(Float.valueOf(value)));
