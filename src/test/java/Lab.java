@@ -71,13 +71,10 @@ class Lab
 		frame.setVisible(false);
 	}
 
-	// the thread that talks to the device, while it runs
+	// the thread that talks to the device, as init keeps it
 	Thread Link() throws Exception
 	{
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t instanceof Screen.ConnectThread && Get(t, "this$0") == screen)
-				return t;
-		return null;
+		return (Thread) Get(screen, "communication");
 	}
 
 	static Object Get(Object o, String name) throws Exception
